@@ -72,10 +72,7 @@ public class BudgetExpenseActivity extends AppCompatActivity implements AdapterV
         iv_previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    // Both bounds move together, so the range always spans the shown month's
-                    // length as kept by Calendar.add.
                     calendarStart.add(Calendar.MONTH, -1);
-                    calendarEnd.add(Calendar.MONTH, -1);
                     SimpleDateFormat simpledateformat = new SimpleDateFormat("MMM-yyyy");
                     String date = simpledateformat.format(calendarStart.getTime());
                     Log.v("PREVIOUS DATE : ",date);
@@ -88,7 +85,6 @@ public class BudgetExpenseActivity extends AppCompatActivity implements AdapterV
             public void onClick(View view) {
                 // This mirrors the previous-month handler, one month forward.
                 calendarStart.add(Calendar.MONTH, 1);
-                calendarEnd.add(Calendar.MONTH, 1);
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("MMM-yyyy");
                 String date = simpledateformat.format(calendarStart.getTime());
                 Log.v("NEXT DATE : ",date);
@@ -343,6 +339,10 @@ public class BudgetExpenseActivity extends AppCompatActivity implements AdapterV
      * Both adapters must receive the same range so that the two lists stay on the same month.
      */
     private void calendarUpdated() {
+        // The range ends the second before one month after its start, whatever the month's length.
+        calendarEnd = (Calendar) calendarStart.clone();
+        calendarEnd.add(Calendar.MONTH, 1);
+        calendarEnd.add(Calendar.SECOND, -1);
         fixedExpenseAdapter.setDate(calendarStart, calendarEnd);
         operationalAdapter.setDate(calendarStart, calendarEnd);
 

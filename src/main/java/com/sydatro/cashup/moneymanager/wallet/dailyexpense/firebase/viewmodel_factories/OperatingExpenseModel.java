@@ -1,0 +1,45 @@
+package com.sydatro.cashup.moneymanager.wallet.dailyexpense.firebase.viewmodel_factories;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.sydatro.cashup.moneymanager.wallet.dailyexpense.firebase.FirebaseElement;
+import com.sydatro.cashup.moneymanager.wallet.dailyexpense.firebase.FirebaseObserver;
+import com.sydatro.cashup.moneymanager.wallet.dailyexpense.firebase.ListDataSet;
+import com.sydatro.cashup.moneymanager.wallet.dailyexpense.firebase.models.WalletEntryClone;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OperatingExpenseModel extends MutableLiveData<FirebaseElement<ListDataSet<WalletEntryClone>>>
+        implements ValueEventListener {
+
+    public static OperatingExpenseModel getModel(String uid, FragmentActivity activity) {
+        OperatingExpenseModel model = new OperatingExpenseModel();
+        FirebaseDatabase.getInstance().getReference("budget-entries").child(uid).addValueEventListener(model);
+        return model;
+    }
+
+    public void observe2(LifecycleOwner owner, FirebaseObserver<FirebaseElement<ListDataSet<WalletEntryClone>>> observer) {
+        observe(owner, observer);
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        List<WalletEntryClone> entries = new ArrayList<>();
+        for (DataSnapshot child : snapshot.getChildren()) {
+            entries.add(child.getValue(WalletEntryClone.class));
+        }
+        setValue(new FirebaseElement<>(new ListDataSet<>(entries)));
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+        setValue(new FirebaseElement<>(error));
+    }
+}
