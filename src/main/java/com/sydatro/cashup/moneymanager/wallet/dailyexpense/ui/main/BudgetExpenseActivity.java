@@ -59,16 +59,16 @@ public class BudgetExpenseActivity extends AppCompatActivity implements AdapterV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_budget_expense);
-        iv_back_info=(ImageView)findViewById(R.id.iv_back_info);
-        total_balance=(TextView)findViewById(R.id.total_balance);
-        total_fixed_balance=(TextView)findViewById(R.id.total_fixed_balance);
-        total_operating_balance=(TextView)findViewById(R.id.total_operating_balance);
-        spinnerrelativeLayout=(RelativeLayout)findViewById(R.id.relative_layout1);
-        add_operating_expense=(ImageView)findViewById(R.id.add_operating_expense);
-        add_fixed_expense=(ImageView)findViewById(R.id.add_fixed_expense);
-        tv_spinner1=(TextView)findViewById(R.id.tv_spinner1);
-        iv_previous=(ImageView)findViewById(R.id.iv_previous);
-        iv_next=(ImageView)findViewById(R.id.iv_next);
+        iv_back_info=findViewById(R.id.iv_back_info);
+        total_balance=findViewById(R.id.total_balance);
+        total_fixed_balance=findViewById(R.id.total_fixed_balance);
+        total_operating_balance=findViewById(R.id.total_operating_balance);
+        spinnerrelativeLayout=findViewById(R.id.relative_layout1);
+        add_operating_expense=findViewById(R.id.add_operating_expense);
+        add_fixed_expense=findViewById(R.id.add_fixed_expense);
+        tv_spinner1=findViewById(R.id.tv_spinner1);
+        iv_previous=findViewById(R.id.iv_previous);
+        iv_next=findViewById(R.id.iv_next);
         iv_previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,7 +98,7 @@ public class BudgetExpenseActivity extends AppCompatActivity implements AdapterV
 
             }
         });
-        recy_fixed_expense=(RecyclerView) findViewById(R.id.recy_fixed_expense);
+        recy_fixed_expense=findViewById(R.id.recy_fixed_expense);
         recy_fixed_expense.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         fixedExpenseAdapter=new BudgetExpenseAdapter(this, getUid(),getApplicationContext());
         recy_fixed_expense.setAdapter(fixedExpenseAdapter);
@@ -109,7 +109,7 @@ public class BudgetExpenseActivity extends AppCompatActivity implements AdapterV
                 recy_fixed_expense.smoothScrollToPosition(0);
             }
         });
-        recy_operating_expense=(RecyclerView) findViewById(R.id.recy_operating_expense);
+        recy_operating_expense=findViewById(R.id.recy_operating_expense);
         recy_operating_expense.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         operationalAdapter=new OperationalAdapter(this, getUid(),getApplicationContext());
         recy_operating_expense.setAdapter(operationalAdapter);
