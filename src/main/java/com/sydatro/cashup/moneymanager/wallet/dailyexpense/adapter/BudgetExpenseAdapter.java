@@ -23,7 +23,7 @@ public class BudgetExpenseAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public BudgetExpenseAdapter(FragmentActivity activity, String uid, Context context) {
         this.context = context;
-        OperatingExpenseModel.getModel(uid, activity).observe2(activity, element -> {
+        OperatingExpenseModel.getModel(uid, activity).observe(activity, element -> {
             if (element.hasNoError()) {
                 allEntries = element.getElement().getList();
                 List<WalletEntryClone> entries = selectEntries();

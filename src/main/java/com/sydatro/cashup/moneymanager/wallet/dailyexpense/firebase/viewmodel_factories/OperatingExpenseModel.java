@@ -1,7 +1,6 @@
 package com.sydatro.cashup.moneymanager.wallet.dailyexpense.firebase.viewmodel_factories;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.database.DataSnapshot;
@@ -9,7 +8,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.sydatro.cashup.moneymanager.wallet.dailyexpense.firebase.FirebaseElement;
-import com.sydatro.cashup.moneymanager.wallet.dailyexpense.firebase.FirebaseObserver;
 import com.sydatro.cashup.moneymanager.wallet.dailyexpense.firebase.ListDataSet;
 import com.sydatro.cashup.moneymanager.wallet.dailyexpense.firebase.models.WalletEntryClone;
 
@@ -23,10 +21,6 @@ public class OperatingExpenseModel extends MutableLiveData<FirebaseElement<ListD
         OperatingExpenseModel model = new OperatingExpenseModel();
         FirebaseDatabase.getInstance().getReference("budget-entries").child(uid).addValueEventListener(model);
         return model;
-    }
-
-    public void observe2(LifecycleOwner owner, FirebaseObserver<FirebaseElement<ListDataSet<WalletEntryClone>>> observer) {
-        observe(owner, observer);
     }
 
     @Override

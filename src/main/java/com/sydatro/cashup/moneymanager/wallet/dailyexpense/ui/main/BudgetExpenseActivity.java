@@ -157,7 +157,7 @@ public class BudgetExpenseActivity extends AppCompatActivity implements AdapterV
         fixedExpenseAdapter.setDate(calendarStart, calendarEnd);
         operationalAdapter.setDate(calendarStart, calendarEnd);
         // Each emission without an error replaces the whole data set and recomputes the totals.
-        OperatingExpenseModel.getModel(getUid(), this).observe2(this, new FirebaseObserver<FirebaseElement<ListDataSet<WalletEntryClone>>>() {
+        OperatingExpenseModel.getModel(getUid(), this).observe(this, new FirebaseObserver<FirebaseElement<ListDataSet<WalletEntryClone>>>() {
             @Override
             public void onChanged(FirebaseElement<ListDataSet<WalletEntryClone>> listFirebaseElement) {
                 if (listFirebaseElement.hasNoError()) {
