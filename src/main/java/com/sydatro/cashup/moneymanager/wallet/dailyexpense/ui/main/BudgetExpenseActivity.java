@@ -43,7 +43,7 @@ import java.util.TimeZone;
  */
 public class BudgetExpenseActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     ImageView iv_back_info,add_fixed_expense,add_operating_expense,iv_previous,iv_next;
-    String countryNames[] = {"January", "February", "March",
+    String monthNames[] = {"January", "February", "March",
             "April", "May", "June", "July", "August", "September", "October", "November", "December"};
     private TextView total_balance,total_fixed_balance,total_operating_balance;
     TextView tv_spinner1;
