@@ -251,7 +251,6 @@ public class BudgetExpenseActivity extends AppCompatActivity implements AdapterV
         // Expenses are stored as negative amounts; positive entries are skipped
         for (WalletEntryClone walletEntry : walletEntries) {
             if (walletEntry.amount > 0) {
-                long amount = walletEntry.amount;
                 continue;
             } else {
                 // An amount of exactly zero lands here and is counted, adding nothing.
