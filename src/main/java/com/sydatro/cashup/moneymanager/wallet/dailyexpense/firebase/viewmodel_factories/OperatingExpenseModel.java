@@ -13,14 +13,21 @@ import com.sydatro.cashup.moneymanager.wallet.dailyexpense.firebase.models.Walle
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class OperatingExpenseModel extends MutableLiveData<FirebaseElement<ListDataSet<WalletEntryClone>>>
         implements ValueEventListener {
 
+    private static final Map<FragmentActivity, OperatingExpenseModel> MODELS = new WeakHashMap<>();
+
+    /** One model per screen, so the screen and its two lists share one database listener. */
     public static OperatingExpenseModel getModel(String uid, FragmentActivity activity) {
-        OperatingExpenseModel model = new OperatingExpenseModel();
-        FirebaseDatabase.getInstance().getReference("budget-entries").child(uid).addValueEventListener(model);
-        return model;
+        return MODELS.computeIfAbsent(activity, key -> {
+            OperatingExpenseModel model = new OperatingExpenseModel();
+            FirebaseDatabase.getInstance().getReference("budget-entries").child(uid).addValueEventListener(model);
+            return model;
+        });
     }
 
     @Override
