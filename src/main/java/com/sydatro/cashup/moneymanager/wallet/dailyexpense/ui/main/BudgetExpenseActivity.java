@@ -230,8 +230,7 @@ public class BudgetExpenseActivity extends AppCompatActivity implements AdapterV
 
     }
     /**
-     * This recomputes the three totals from expense entries (amount <= 0) inside the current data
-     * set.
+     * This recomputes the three totals from expense entries (amount <= 0) inside the current period.
      */
     private void dataUpdated() {
         // Waits until both the period bounds and the entry list are present, because the two
@@ -248,9 +247,10 @@ public class BudgetExpenseActivity extends AppCompatActivity implements AdapterV
         HashMap<Category, Long> expensesByCategories = new HashMap<>();
          long fixed_balance = 0;
          long operating_balance = 0;
-        // Expenses are stored as negative amounts; positive entries are skipped
+        // Expenses are stored as negative amounts; positive entries and other periods are skipped
         for (WalletEntryClone walletEntry : walletEntries) {
-            if (walletEntry.amount > 0) {
+            if (walletEntry.amount > 0 || walletEntry.timestamp < calendarStart.getTimeInMillis()
+                    || walletEntry.timestamp > calendarEnd.getTimeInMillis()) {
                 continue;
             } else {
                 // An amount of exactly zero lands here and is counted, adding nothing.
@@ -344,6 +344,6 @@ public class BudgetExpenseActivity extends AppCompatActivity implements AdapterV
         calendarEnd.add(Calendar.SECOND, -1);
         fixedExpenseAdapter.setDate(calendarStart, calendarEnd);
         operationalAdapter.setDate(calendarStart, calendarEnd);
-
+        dataUpdated();
     }
 }

@@ -39,10 +39,10 @@ public class BudgetExpenseActivityTest {
     }
 
     @Test
-    public void opensOnTheCurrentMonthWithTheTotalsOfAllExpenses() {
+    public void opensOnTheCurrentMonthWithItsTotals() {
         open();
-        assertEquals(asList(String.format("%tb-%<tY", month(0)), "Fixed Rent -20", "Income Rent 1000", "Operational Rent -100", "$357.00",
-                "$1,477.00", "$1,834.00"), shown(LABEL, FIXED, OPERATIONAL, R.id.total_fixed_balance, R.id.total_operating_balance, R.id.total_balance));
+        assertEquals(asList(String.format("%tb-%<tY", month(0)), "Fixed Rent -20", "Income Rent 1000", "Operational Rent -100", "$20.00",
+                "$100.00", "$120.00"), shown(LABEL, FIXED, OPERATIONAL, R.id.total_fixed_balance, R.id.total_operating_balance, R.id.total_balance));
     }
 
     @Test
@@ -50,8 +50,8 @@ public class BudgetExpenseActivityTest {
         open();
         for (int month = -1; month >= -12; month--) {
             click(R.id.iv_previous);
-            assertEquals(asList(String.format("%tb-%<tY", month(month)), "Fixed Rent " + (month - 20), "Operational Rent " + (month - 100)),
-                    shown(LABEL, FIXED, OPERATIONAL));
+            assertEquals(asList(String.format("%tb-%<tY", month(month)), "Fixed Rent " + (month - 20), "Operational Rent " + (month - 100),
+                    "$" + (20 - month) + ".00"), shown(LABEL, FIXED, OPERATIONAL, R.id.total_fixed_balance));
         }
     }
 
@@ -75,7 +75,7 @@ public class BudgetExpenseActivityTest {
         add("In", -60, "fixed", nextPeriod.getTimeInMillis());
         open();
         click(R.id.iv_next);
-        assertEquals(asList(String.format("%tb-%<tY", nextPeriod.getTimeInMillis()), "In Rent -60", "€100.00"), shown(LABEL, FIXED, R.id.total_fixed_balance));
+        assertEquals(asList(String.format("%tb-%<tY", nextPeriod.getTimeInMillis()), "In Rent -60", "€60.00"), shown(LABEL, FIXED, R.id.total_fixed_balance));
     }
 
     @Test
